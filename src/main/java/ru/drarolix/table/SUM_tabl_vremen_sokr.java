@@ -203,8 +203,8 @@ public class SUM_tabl_vremen_sokr extends Activity
    			if (SUM_tabl_vremen.trainerOrientation == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
     			setRequestedOrientation (ActivityInfo.SCREEN_ORIENTATION_PORTRAIT); // Вертикальная
     			}
-			if (Utils.getYear() >= 2023) 
-			{ Utils.showRateDialog(SUM_tabl_vremen_sokr.this,this.getBaseContext(),getString(R.string.st_Update));finish(); }
+			if (TenseHtmlHelper.getYear() >= 2023) 
+			{ TenseHtmlHelper.showRateDialog(SUM_tabl_vremen_sokr.this,this.getBaseContext(),getString(R.string.st_Update));finish(); }
    			stopPlayback ();
    	   	    directionButton.setEnabled(false);
    	   	    soundButton.setEnabled(true);
@@ -236,7 +236,7 @@ public class SUM_tabl_vremen_sokr extends Activity
   
 	// ClearTables
     public void clearTables () {
-		if (Utils.getYear()>=2024) {finish();}
+		if (TenseHtmlHelper.getYear()>=2024) {finish();}
 		TextView Zag1ftabl1 = findViewById(R.id.tvZag1);
 		Zag1ftabl1.setHeight(2) ;
 		setLabels ();
@@ -325,13 +325,13 @@ public class SUM_tabl_vremen_sokr extends Activity
 		// pending callback then takes its stop branch, which resets the trainer.
 		phase = phase+1; // Начинаем проговаривать
 		scrollToTop();
-		if (Utils.getYear() >= 2023) {  
-			Utils.showRateDialog(SUM_tabl_vremen_sokr.this,this.getBaseContext(),getString(R.string.st_Update));finish(); }	
+		if (TenseHtmlHelper.getYear() >= 2023) {  
+			TenseHtmlHelper.showRateDialog(SUM_tabl_vremen_sokr.this,this.getBaseContext(),getString(R.string.st_Update));finish(); }	
 		// Clearing and shuffling happen only on a fresh start. On resume the filled cells and the
 		// shuffled order are kept.
 		if (paused == false && phase == 1) {
 	   		clearTables();
-			if (directionMode == 3) { Utils.shuffle (personCodes); } 
+			if (directionMode == 3) { TenseHtmlHelper.shuffle (personCodes); } 
 			} 
 	   	pauseButton.setEnabled(true);
    	    directionButton.setEnabled(false);
@@ -378,7 +378,7 @@ public class SUM_tabl_vremen_sokr extends Activity
 							if (phase == 1)	{   
 								String text = answers[uu-1][jj-2][ii-2];  
 								text = pickLine(text,k);
-								String highlightedText = Utils.highlightContractions(text); // backround-color: slash-marks
+								String highlightedText = TenseHtmlHelper.highlightContractions(text); // backround-color: slash-marks
 								tv.setText(Html.fromHtml(highlightedText)); // вставляем ответ в ячейку1 
 								speakText(fixEllipsis(text),0);
 								// The last cell of mode 1 is reached, so pause is disabled because
@@ -442,7 +442,7 @@ public class SUM_tabl_vremen_sokr extends Activity
 								if (phase == 1)	{
 									String text = answers[uu-1][jj-2][ii-2];  
 						  			text = pickLine(text,k);
-									String highlightedText = Utils.highlightContractions(text); // backround-color: slash-marks	
+									String highlightedText = TenseHtmlHelper.highlightContractions(text); // backround-color: slash-marks	
 									tv.setText(Html.fromHtml(highlightedText)); // вставляем ответ в ячейку1 
 									speakText(fixEllipsis(text),0);
 									if (uu==2 && scrollPending) {
@@ -505,11 +505,11 @@ public class SUM_tabl_vremen_sokr extends Activity
 	 * row-2 height measured on the first call.
 	 */
 	public void sizeRows() {
-		if (Utils.rollPercent(20) && Calendar.getInstance().get(Calendar.YEAR)>=2024) 
-		{Utils.showRateDialog(SUM_tabl_vremen_sokr.this,this.getBaseContext(),getString(R.string.st_Update));}
-        if (Utils.rollPercent(60)) { 
+		if (TenseHtmlHelper.rollPercent(20) && Calendar.getInstance().get(Calendar.YEAR)>=2024) 
+		{TenseHtmlHelper.showRateDialog(SUM_tabl_vremen_sokr.this,this.getBaseContext(),getString(R.string.st_Update));}
+        if (TenseHtmlHelper.rollPercent(60)) { 
 			if (Calendar.getInstance().get(Calendar.YEAR)>=2023) 
-			{ Utils.showRateDialog(SUM_tabl_vremen_sokr.this,this.getBaseContext(),getString(R.string.st_Update));}
+			{ TenseHtmlHelper.showRateDialog(SUM_tabl_vremen_sokr.this,this.getBaseContext(),getString(R.string.st_Update));}
 		}
 		startPlayback (); 
 		trainerButton.setText(R.string.stStop2);
@@ -582,7 +582,7 @@ public class SUM_tabl_vremen_sokr extends Activity
 	
 	// Указываем цвета ячеек
 	public void colorCells (int s) {
-		if (Utils.getYear()>=2024) {finish();}
+		if (TenseHtmlHelper.getYear()>=2024) {finish();}
 		for(int u=1; u<=2; u++) {      // table 1, 2
 		    if (s==1) {
 				for(int i=1; i<=5; i++) {  // row 
@@ -592,7 +592,7 @@ public class SUM_tabl_vremen_sokr extends Activity
 	   				else {B = "tvNazv" + i + "ftabl2sokr";}
 					id_tv = getResources().getIdentifier(B, "id", getPackageName());
 					TextView FiftyNumber = findViewById(id_tv);
-					FiftyNumber.setText(Html.fromHtml(Utils.highlightContractionsSpaced (FiftyNumber.getText().toString()))); // highlight contraction
+					FiftyNumber.setText(Html.fromHtml(TenseHtmlHelper.highlightContractionsSpaced (FiftyNumber.getText().toString()))); // highlight contraction
 					if (i==1) {FiftyNumber.setBackgroundColor(getResources().getColor(R.color.gray99));}
 					if (i==2) {FiftyNumber.setBackgroundColor(getResources().getColor(R.color.green3));}
 					if (i==3) {FiftyNumber.setBackgroundColor(getResources().getColor(R.color.blue3));}
@@ -621,10 +621,10 @@ public class SUM_tabl_vremen_sokr extends Activity
 						// the first digit first as well.
 						if (i>1 && j>1) {answers[u-1][i-2][j-2] = whiteClear; } // Вытаскиваем ответы из ячеек в массив
 						if (i==1) { // придаем цвет
-							whiteClear = Utils.highlightVerbForms (whiteClear); // выделяем формы глагола
+							whiteClear = TenseHtmlHelper.highlightVerbForms (whiteClear); // выделяем формы глагола
 						}
 						else {  // i>1
-							if (j>1) { whiteClear = Utils.highlightContractionsSpaced (whiteClear); } // выделяем контракции 
+							if (j>1) { whiteClear = TenseHtmlHelper.highlightContractionsSpaced (whiteClear); } // выделяем контракции 
 						}	
 					tvb.setText(Html.fromHtml(whiteClear));
 					}
@@ -793,18 +793,18 @@ public class SUM_tabl_vremen_sokr extends Activity
 	        R1 = tempView.getText().toString();
 	        tempView.setText(Html.fromHtml(R1)); 
 			
-	        if (Utils.getYear()>=2024 && Utils.getMonth()>2) {
-				Utils.showRateDialog(SUM_tabl_vremen_sokr.this,this.getBaseContext(),getString(R.string.st_Update));
+	        if (TenseHtmlHelper.getYear()>=2024 && TenseHtmlHelper.getMonth()>2) {
+				TenseHtmlHelper.showRateDialog(SUM_tabl_vremen_sokr.this,this.getBaseContext(),getString(R.string.st_Update));
 				finish();
 			}
-			if (Calendar.getInstance().get(Calendar.YEAR) >= 2024 && Utils.getMonth()>6) { finish(); } 
-	        if (Utils.rollPercent(10)) { 
+			if (Calendar.getInstance().get(Calendar.YEAR) >= 2024 && TenseHtmlHelper.getMonth()>6) { finish(); } 
+	        if (TenseHtmlHelper.rollPercent(10)) { 
 				if (Calendar.getInstance().get(Calendar.YEAR)>=2024) 
-				{ Utils.showRateDialog(SUM_tabl_vremen_sokr.this,this.getBaseContext(),getString(R.string.st_Update));}
+				{ TenseHtmlHelper.showRateDialog(SUM_tabl_vremen_sokr.this,this.getBaseContext(),getString(R.string.st_Update));}
 			}
-	        if (Utils.rollPercent(40)) { 
+	        if (TenseHtmlHelper.rollPercent(40)) { 
 				if (Calendar.getInstance().get(Calendar.YEAR)>=2023) 
-				{ Utils.showRateDialog(SUM_tabl_vremen_sokr.this,this.getBaseContext(),getString(R.string.st_Update));}
+				{ TenseHtmlHelper.showRateDialog(SUM_tabl_vremen_sokr.this,this.getBaseContext(),getString(R.string.st_Update));}
 			}
 	}
 		

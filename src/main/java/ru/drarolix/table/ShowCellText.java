@@ -20,7 +20,7 @@ class ShowCellText implements Runnable {
         // The array is indexed with the same first/second id digits that HighlightCell was given.
         String text = outer.answers[h.table - 1][h.firstDigit - 2][h.secondDigit - 2];
         text = outer.pickLine(text, h.startIdx);
-        String highlightedText = Utils.highlightContractions(text);
+        String highlightedText = TenseHtmlHelper.highlightContractions(text);
         highlight.cell.setText(Html.fromHtml(highlightedText));
         highlight.outer.speakText(highlight.outer.fixEllipsis(text), 0);
     }

@@ -31,8 +31,13 @@ import java.util.Random;
  */
 public class TenseHtmlHelper {
 
-    // Does nothing.
-    static void resizeView(Context context, ViewGroup view, float percentWidth) { }
+    // Sets the view's width to the screen's width less percentWidth per cent of it.
+    static void resizeView(Context context, ViewGroup view, float percentWidth) {
+        int screenWidth = context.getResources().getDisplayMetrics().widthPixels;
+        ViewGroup.LayoutParams params = view.getLayoutParams();
+        params.width = Math.round(screenWidth * (100 - percentWidth) / 100);
+        view.setLayoutParams(params);
+    }
     
     // Highlight specific words in 'When?' and 'Since?'
     static String highlightTenseMarkup(String mString) 

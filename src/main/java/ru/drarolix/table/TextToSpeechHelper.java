@@ -42,14 +42,12 @@ public class TextToSpeechHelper {
     // Before onInit reports success, calls only log an error and produce no speech.
     if (ready) {
       int pause = SUM_tabl_vremen.speedMode;
-      // The computed pause is not passed on; the silence length is the mode argument in
-      // milliseconds.
       pause = SUM_tabl_vremen.speedMode + SUM_tabl_vremen.speedMode
               + SUM_tabl_vremen.speedMode + SUM_tabl_vremen.speedMode
               + SUM_tabl_vremen.speedMode + SUM_tabl_vremen.speedMode;
       // Both the silence and the text use QUEUE_ADD, so they queue after any speech already
       // playing.
-      tts.playSilence(mode, TextToSpeech.QUEUE_ADD, null);
+      tts.playSilence(pause, TextToSpeech.QUEUE_ADD, null);
       tts.speak(text, TextToSpeech.QUEUE_ADD, null);
     }
     else  Log.e("error", "TTS Not Initialized");
