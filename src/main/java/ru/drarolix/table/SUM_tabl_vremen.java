@@ -146,7 +146,7 @@ public class SUM_tabl_vremen extends Activity
 				int row = codes[n].charAt(0) - '0';
 				int column = codes[n].charAt(1) - '0';
 				delayCounter = delayCounter + 1;
-				playHandler.postDelayed(new CellHighlighter(this, t, n, column, row, cell(row, column, t), part),
+				playHandler.postDelayed(new CellHighlighter(this, t, n, column, row, cell(codes[n], t), part),
 						longStepDelay * delayCounter);
 			}
 			resumeIndex = 0; // следующая таблица - с начала
@@ -169,13 +169,14 @@ public class SUM_tabl_vremen extends Activity
 	void clearTables () {
 		for (int t = 1; t <= 3; t++) {
 			for (String code : codes) {
-				cell(code.charAt(0) - '0', code.charAt(1) - '0', t).setText("");
+				cell(code, t).setText("");
 			}
 		}
 	}
 
-	TextView cell (int row, int column, int table) {
-		return findViewById(getResources().getIdentifier("tv" + row + column + "tabl" + table, "id", getPackageName()));
+	/** The cell of a table by its two id digits, row then column. */
+	TextView cell (String code, int table) {
+		return findViewById(getResources().getIdentifier("tv" + code + "tabl" + table, "id", getPackageName()));
 	}
 
 	// Указываем цвета ячеек; при s == 1 ещё и ответы в массив и цветной текст
@@ -183,7 +184,7 @@ public class SUM_tabl_vremen extends Activity
 		for (int t = 1; t <= 3; t++) {
 			for (int i = 1; i <= 5; i++) {      // row
 				for (int j = 1; j <= 5; j++) {  // column
-					TextView tvb = cell(i, j, t);
+					TextView tvb = cell("" + i + j, t);
 					if (s == 1) {
 						String whiteClear = tvb.getText().toString().replaceAll("[ ]{1,100}", " ");
 						if (i > 1 && j > 1) { verbForms[t-1][i-2][j-2] = whiteClear; }

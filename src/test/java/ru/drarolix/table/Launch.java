@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -13,6 +14,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.StringJoiner;
 
 /**
  * Starts the app under Robolectric as a device's launcher does, through the activity that the
@@ -29,25 +32,24 @@ public class Launch {
         Activity screen = Robolectric.buildActivity(
                 Class.forName(info.activityInfo.name).asSubclass(Activity.class), launcher).setup().get();
         System.out.println("Started " + info.activityInfo.name + " (" + screen.getTitle() + ")");
-        print(screen.getWindow().getDecorView(), new StringBuilder());
+        print(screen.getWindow().getDecorView());
     }
 
-    // Each visible row of views on one line, its texts apart by " | "
-    static void print(View view, StringBuilder line) {
+    // A horizontal row of views on one line, its texts apart by " | "; any other text on a line of its own
+    static void print(View view) {
         if (view.getVisibility() != View.VISIBLE) return;
         if (view instanceof TextView) {
-            line.append(line.length() > 0 ? " | " : "").append(((TextView) view).getText().toString().replace('\n', '/'));
-        } else if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            boolean row = group instanceof android.widget.LinearLayout
-                    && ((android.widget.LinearLayout) group).getOrientation() == android.widget.LinearLayout.HORIZONTAL;
-            StringBuilder inner = row ? new StringBuilder() : line;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                if (!row && line.length() > 0) { System.out.println(line); line.setLength(0); }
-                print(group.getChildAt(i), inner);
+            System.out.println(((TextView) view).getText().toString().replace('\n', '/'));
+        } else if (view instanceof LinearLayout && ((LinearLayout) view).getOrientation() == LinearLayout.HORIZONTAL
+                && ((LinearLayout) view).getChildAt(0) instanceof TextView) {
+            StringJoiner row = new StringJoiner(" | ");
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View cell = ((ViewGroup) view).getChildAt(i);
+                if (cell.getVisibility() == View.VISIBLE) row.add(((TextView) cell).getText().toString().replace('\n', '/'));
             }
-            if (row && inner.length() > 0) { if (line.length() > 0) { System.out.println(line); line.setLength(0); } System.out.println(inner); }
+            System.out.println(row);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) print(((ViewGroup) view).getChildAt(i));
         }
-        if (view.getParent() == null && line.length() > 0) System.out.println(line);
     }
 }
