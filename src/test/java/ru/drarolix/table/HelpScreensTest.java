@@ -121,6 +121,7 @@ public class HelpScreensTest {
         HELP_to_be_to_have tables = Robolectric.buildActivity(HELP_to_be_to_have.class).setup().get();
         assertEquals("Present", text(tables, "tv21tobe"));
         assertEquals("am", text(tables, "tv22tobe"));
+        assertEquals("He\nShe\nIt", text(tables, "tv13tobe"));
         assertEquals("does", text(tables, "tv23todo"));
         assertEquals("will have", text(tables, "tv44tohave"));
         assertEquals("To Have", text(tables, "tvZagolovokToHave"));
