@@ -81,9 +81,11 @@ class CellHighlighter implements Runnable {
       owner.scrollOnTable3 = false;
     }
 
-    // Index 15 of table 3 is the last step, so pausing is disabled there.
+    // Index 15 of table 3 is the last step, so pausing is disabled there and the trainer stands again.
     if (table == 3 && index == 15) {
       owner.pauseButton.setEnabled(false);
+      owner.playCounter = 0;
+      owner.resetIndices();
     }
 
     // The text and speech step comes shortDelay later, through the secondary handler.

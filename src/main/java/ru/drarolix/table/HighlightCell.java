@@ -51,9 +51,12 @@ class HighlightCell implements Runnable {
                 outer.scrollToY(outer.scrollOffset);
                 outer.scrollPending = false;
             }
-            // Code index 15 is the last of the 16 codes, so in table 2 nothing is left to pause.
+            // Code index 15 is the last of the 16 codes, so in table 2 nothing is left to pause and
+            // the trainer stands again.
             if (table == 2 && codeIndex == 15) {
                 outer.pauseButton.setEnabled(false);
+                outer.phase = 0;
+                outer.resetPositions();
             }
             outer.delayHandler.postDelayed(new ShowCellText(this), SUM_tabl_vremen.shortStepDelay);
         } else {

@@ -123,6 +123,8 @@ public class SUM_tabl_vremen extends Activity
 			return;
 		}
 		pauseButton.setText(R.string.stPause);
+		// No queued step has caught the pause yet (playCounter is still 1), so they simply go on.
+		if (playCounter == 1) { paused = false; return; }
 		startPlayback (); // paused ещё true - таблицы не очищаются
 		paused = false;
 	}
@@ -258,6 +260,8 @@ public class SUM_tabl_vremen extends Activity
 
 	@Override
 	protected void onDestroy () {
+		playHandler.removeCallbacksAndMessages(null);
+		secondaryHandler.removeCallbacksAndMessages(null);
 		speech.shutdown();
 		super.onDestroy();
 	}

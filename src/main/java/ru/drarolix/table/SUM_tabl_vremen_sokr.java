@@ -40,6 +40,7 @@ public class SUM_tabl_vremen_sokr extends Activity
 	String [] personCodes = new String [] {"22","23","24","25","32","33","34","35","42","43","44","45","52","53","54","55"
 	};
 	public static TextToSpeechHelper speech;
+	TextToSpeechHelper screenSpeech;
 	
     Boolean paused = false;
     int tableNum = 1; 
@@ -159,6 +160,8 @@ public class SUM_tabl_vremen_sokr extends Activity
        	 	}
         if (paused == true) {
        	 	pauseButton.setText(R.string.stPause);
+       	 	// No queued cell has caught the pause yet (phase is still 1), so they simply go on.
+       	 	if (phase == 1) { paused = false; return; }
        	 	// Resume must run while paused is still true, so the paused == false test in
        	 	// startPlayback skips clearing the tables and the cells already filled stay.
        	 	startPlayback (); // paused ещё true - таблицы не очищаются
@@ -382,9 +385,10 @@ public class SUM_tabl_vremen_sokr extends Activity
 								tv.setText(Html.fromHtml(highlightedText)); // вставляем ответ в ячейку1 
 								speakText(fixEllipsis(text),0);
 								// The last cell of mode 1 is reached, so pause is disabled because
-								// nothing is left to interrupt.
+								// nothing is left to interrupt, and the trainer stands again.
 								if (uu==2 && jj==5 && ii==5)  {
 									pauseButton.setEnabled(false); 
+									phase = 0; resetPositions();
 								}
 								// Прокручиваем начиная с 22  
 								if (uu==2 && scrollPending) {
@@ -445,6 +449,7 @@ public class SUM_tabl_vremen_sokr extends Activity
 									String highlightedText = TenseHtmlHelper.highlightContractions(text); // backround-color: slash-marks	
 									tv.setText(Html.fromHtml(highlightedText)); // вставляем ответ в ячейку1 
 									speakText(fixEllipsis(text),0);
+									if (uu==2 && jj==5 && ii==5)  { pauseButton.setEnabled(false); phase = 0; resetPositions(); } // the last cell
 									if (uu==2 && scrollPending) {
 										scrollToY(scrollOffset);
 										scrollPending = false;
@@ -780,6 +785,7 @@ public class SUM_tabl_vremen_sokr extends Activity
 			// instance.
 			speech = new TextToSpeechHelper();
 			speech.init(this);
+			screenSpeech = speech; // shut down with this screen, even after a newer screen took speech
 
 	        // Цвета ячеек и ответы в массив
 	        colorCells(1);
@@ -811,6 +817,9 @@ public class SUM_tabl_vremen_sokr extends Activity
 	
 	@Override
 	protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        delayHandler.removeCallbacksAndMessages(null);
+        screenSpeech.shutdown();
         super.onDestroy();
     } 
 

@@ -22,8 +22,8 @@ public class Settings extends Activity {
   Button defaultButton;
 
   /**
-   * hasChanges is set by any checkbox click, and isSaved by Save; together they decide the exit
-   * warning.
+   * hasChanges is set by any checkbox click, and isSaved by Save until the next click; together
+   * they decide the exit warning.
    */
   boolean isSaved = false, hasChanges = false; // по умолчанию - нет
 
@@ -94,6 +94,7 @@ public class Settings extends Activity {
   // есть (хоть какие-нибудь) изменения в настройках -> запомнить
   public void click_checks (View v){
     hasChanges = true;
+    isSaved = false; // a change after Save is not saved
   }
 
   @Override

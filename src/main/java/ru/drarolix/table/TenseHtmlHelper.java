@@ -199,7 +199,7 @@ public class TenseHtmlHelper {
                 .replace("I2", "<b>I2</b>")
                 .replace("I3", "<b>I3</b>")
                 .replace("S ", "<b>S </b>")
-                .replace("PRESE<b>N</b>T", "<font color='#800000'>PRESENT</font>")
+                .replace("PRESENT", "<font color='#800000'>PRESENT</font>")
                 .replace("PAST", "<font color='#800000'>PAST</font>")
                 .replace("FUTURE", "<font color='#800000'>FUTURE</font>")
                 .replace("Simple", "<font color='#800000'>Simple</font>")
@@ -533,9 +533,9 @@ public class TenseHtmlHelper {
         html = html.replaceAll("GG(.{1,100}?)FF",       "<font color='#008000'>$1</font>");//Green
         html = html.replaceAll("G(.{1,3})F",            "<font color='#008000'>$1</font>");//Green
         html = html.replaceAll("OO(.{1,200}?)FF",       "<font color='#800000'>$1</font>");//Maroon
-        // The leading space is part of the match and is removed along with O and F, so "x OabF"
-        // becomes x followed directly by the span.
-        html = html.replaceAll(" O(.{1,3})F",           "<font color='#800000'>$1</font>");//Maroon
+        // The leading space is part of the match and is put back before the span, so "x OabF"
+        // becomes x, a space, then the span.
+        html = html.replaceAll(" O(.{1,3})F",           " <font color='#800000'>$1</font>");//Maroon
         html = html.replaceAll("DB(.{1,250}?)FF",       "<font color='#8A6D3B'>$1</font>");//Brown
         // Control text style
         html = html.replaceAll("AA(.{1,350}?)FF",       "<font color='#aeaeae'><small>$1</small></font>");//Gray

@@ -85,6 +85,9 @@ public class MainScreenTest {
         assertEquals("Would we have been working?", tts.getLastSpokenText());
         assertEquals(48, tts.getSpokenTextList().size());
         assertFalse(main.pauseButton.isEnabled());
+        click(main, R.id.button3); // a new run plays
+        idle(SUM_tabl_vremen.longStepDelay + SUM_tabl_vremen.shortStepDelay);
+        assertEquals("You work", text(main, "tv22tabl1"));
     }
 
     @Test
@@ -105,6 +108,11 @@ public class MainScreenTest {
         assertEquals("", text(main, "tv32tabl1"));
         assertEquals(Arrays.asList("I work", "I am working", "I have worked", "I have been working"),
                 tts.getSpokenTextList());
+
+        click(main, R.id.buttonPause);
+        click(main, R.id.buttonPause); // continued before a step caught the pause
+        idle(SUM_tabl_vremen.longStepDelay);
+        assertEquals("I worked", text(main, "tv32tabl1"));
     }
 
     @Test

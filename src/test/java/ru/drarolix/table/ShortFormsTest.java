@@ -10,6 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
@@ -20,6 +21,7 @@ import static ru.drarolix.table.Screens.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShortFormsTest {
+    ActivityController<SUM_tabl_vremen_sokr> controller;
     SUM_tabl_vremen_sokr sokr;
     ShadowTextToSpeech tts;
 
@@ -28,7 +30,8 @@ public class ShortFormsTest {
         firstStart();
         SUM_tabl_vremen.licensed = true; // the tests play a licensed user
         Robolectric.buildActivity(SUM_tabl_vremen.class).setup(); // the app's start sets the delays
-        sokr = Robolectric.buildActivity(SUM_tabl_vremen_sokr.class).setup().get();
+        controller = Robolectric.buildActivity(SUM_tabl_vremen_sokr.class).setup();
+        sokr = controller.get();
         tts = engineReady();
     }
 
@@ -110,6 +113,12 @@ public class ShortFormsTest {
         }
         assertTrue(tts.getSpokenTextList().contains("They'd have been working"));
         assertEquals(16, tts.getSpokenTextList().size());
+
+        idle(17L * SUM_tabl_vremen.longStepDelay); // table 2 too: the run is over
+        assertEquals(32, tts.getSpokenTextList().size());
+        click(sokr, R.id.button2); // a new run plays
+        idle(SUM_tabl_vremen.longStepDelay + SUM_tabl_vremen.shortStepDelay);
+        assertTrue(text(sokr, "tv" + sokr.personCodes[0] + "tabl1sokr").startsWith("We"));
     }
 
     @Test
@@ -127,6 +136,11 @@ public class ShortFormsTest {
         assertEquals("I'll work", text(sokr, "tv42tabl1sokr"));
         assertEquals("I work", text(sokr, "tv22tabl1sokr"));
         assertEquals(Arrays.asList("I work", "I worked", "I'll work"), tts.getSpokenTextList());
+
+        click(sokr, R.id.buttonPause);
+        click(sokr, R.id.buttonPause); // continued before a cell caught the pause
+        idle(SUM_tabl_vremen.shortStepDelay);
+        assertEquals("I'd work", text(sokr, "tv52tabl1sokr"));
     }
 
     @Test
@@ -154,6 +168,16 @@ public class ShortFormsTest {
         assertEquals("", text(sokr, "tv32tabl1sokr"));
         assertEquals(Arrays.asList("He works"), tts.getSpokenTextList());
         assertTrue(sokr.isFinishing());
+    }
+
+    @Test
+    public void closingTheScreenMidRunSilencesIt() {
+        play(0, R.id.button5);
+        idle(SUM_tabl_vremen.shortStepDelay);
+        controller.pause().stop().destroy();
+        idle(5L * SUM_tabl_vremen.shortStepDelay);
+        assertEquals(Arrays.asList("He works"), tts.getSpokenTextList());
+        assertTrue(tts.isShutdown());
     }
 
     @Test
