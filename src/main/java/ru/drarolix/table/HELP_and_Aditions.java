@@ -169,26 +169,26 @@ public class HELP_and_Aditions extends Activity
 
 		// Layout texts hold HTML markup as plain strings; re-parsing them here renders the tags
 		// instead of showing them literally.
-		TextView tvPered_2_1 = (TextView) findViewById(R.id.tv_pered_2_1);
+		TextView tvPered_2_1 = findViewById(R.id.tv_pered_2_1);
 		tvPered_2_1.setText(Html.fromHtml(tvPered_2_1.getText().toString()));
-		TextView tvPered_3_1 = (TextView) findViewById(R.id.tv_pered_3_1);
+		TextView tvPered_3_1 = findViewById(R.id.tv_pered_3_1);
 		tvPered_3_1.setText(Html.fromHtml(tvPered_3_1.getText().toString()));
-		TextView tvHelp_and_Set2 = (TextView) findViewById(R.id.tvHelp_and_Set2);
+		TextView tvHelp_and_Set2 = findViewById(R.id.tvHelp_and_Set2);
 		tvHelp_and_Set2.setText(Html.fromHtml(tvHelp_and_Set2.getText().toString()));
-		TextView tv_niz1 = (TextView) findViewById(R.id.tv_niz1);
+		TextView tv_niz1 = findViewById(R.id.tv_niz1);
 		tv_niz1.setText(Html.fromHtml(tv_niz1.getText().toString()));
 
-		TextView tv_niz2 = (TextView) findViewById(R.id.tv_niz2);
+		TextView tv_niz2 = findViewById(R.id.tv_niz2);
 		tv_niz2.setText(Html.fromHtml(tv_niz2.getText().toString()));
 
 		// Button labels first pass through applyCodeColors and only then through Html.fromHtml, so
 		// any markup the helper adds is rendered too.
-		final Button buttonTenses_Trainer = (Button)findViewById(R.id.button_Tenses_Trainer_2);
+		final Button buttonTenses_Trainer = findViewById(R.id.button_Tenses_Trainer_2);
 		String tvHtmlTenses_Trainer= buttonTenses_Trainer.getText().toString();
 		tvHtmlTenses_Trainer= textHelper.applyCodeColors(tvHtmlTenses_Trainer);
 		buttonTenses_Trainer.setText(Html.fromHtml(tvHtmlTenses_Trainer));
 
-		final Button buttonPageRazrab = (Button)findViewById(R.id.button_goto_to_PageRazrab);
+		final Button buttonPageRazrab = findViewById(R.id.button_goto_to_PageRazrab);
 		String tvHtmlPageRazrab= buttonPageRazrab.getText().toString();
 		tvHtmlPageRazrab= textHelper.applyCodeColors(tvHtmlPageRazrab);
 		buttonPageRazrab.setText(Html.fromHtml(tvHtmlPageRazrab));
@@ -227,31 +227,31 @@ public class HELP_and_Aditions extends Activity
 		ab.show();
 
 		// vel must be found before updateVelocityButton runs, since that method writes to it.
-		vel = (Button) findViewById(R.id.buttonVelocity);
+		vel = findViewById(R.id.buttonVelocity);
 		updateVelocityButton();
 		// orien is not labelled here, so its text stays as the layout defines it until the first
 		// press.
-		orien = (Button) findViewById(R.id.buttonOrientation);
+		orien = findViewById(R.id.buttonOrientation);
 
-		final Button formulyButton = (Button)findViewById(R.id.button_Formuly);
+		final Button formulyButton = findViewById(R.id.button_Formuly);
 		String tvFormulyButton = formulyButton.getText().toString();
 		tvFormulyButton = textHelper.applyCodeColors(tvFormulyButton);
 		formulyButton.setText(Html.fromHtml(tvFormulyButton));
 
-		final Button tobetohave = (Button)findViewById(R.id.button_ToBeToHave);
+		final Button tobetohave = findViewById(R.id.button_ToBeToHave);
 		String  tvtobetohave = tobetohave.getText().toString();
 		tvtobetohave = textHelper.applyCodeColors(tvtobetohave);
 		tobetohave.setText(Html.fromHtml(tvtobetohave));
 
 
-		TextView tvZagolovok1 = (TextView) findViewById(R.id.tvZagolovok1);
+		TextView tvZagolovok1 = findViewById(R.id.tvZagolovok1);
 		zagalovText = tvZagolovok1.getText().toString();
 		tvZagolovok1.setText(Html.fromHtml(zagalovText));
 
 
 		/* Using email */
 
-		final Button buttonEmail = (Button)findViewById(R.id.button_Email);
+		final Button buttonEmail = findViewById(R.id.button_Email);
 		String tvButtonEmail = buttonEmail.getText().toString();
 		buttonEmail.setText(Html.fromHtml(tvButtonEmail));
 		buttonEmail.setOnClickListener(new View.OnClickListener() {

@@ -31,49 +31,49 @@ public class HELP_to_be_to_have extends Activity
 
 		// Only these nine cells hold HTML markup and are parsed here; the other cells keep their
 		// layout text.
-		TextView tv21tobe = (TextView) findViewById(R.id.tv21tobe);
+		TextView tv21tobe = findViewById(R.id.tv21tobe);
 		tv21tobe.setText(Html.fromHtml(tv21tobe.getText().toString()));
 
-		TextView tv21tohave = (TextView) findViewById(R.id.tv21tohave);
+		TextView tv21tohave = findViewById(R.id.tv21tohave);
 		tv21tohave.setText(Html.fromHtml(tv21tohave.getText().toString()));
 
-		TextView tv21todo = (TextView) findViewById(R.id.tv21todo);
+		TextView tv21todo = findViewById(R.id.tv21todo);
 		tv21todo.setText(Html.fromHtml(tv21todo.getText().toString()));
 
 
-		TextView tv41tobe = (TextView) findViewById(R.id.tv41tobe);
+		TextView tv41tobe = findViewById(R.id.tv41tobe);
 		tv41tobe.setText(Html.fromHtml(tv41tobe.getText().toString()));
 
 
-		TextView tv41tohave = (TextView) findViewById(R.id.tv41tohave);
+		TextView tv41tohave = findViewById(R.id.tv41tohave);
 		tv41tohave.setText(Html.fromHtml(tv41tohave.getText().toString()));
 
-		TextView tv41todo = (TextView) findViewById(R.id.tv41todo);
+		TextView tv41todo = findViewById(R.id.tv41todo);
 		tv41todo.setText(Html.fromHtml(tv41todo.getText().toString()));
 
 
-		TextView tv14tobe = (TextView) findViewById(R.id.tv14tobe);
+		TextView tv14tobe = findViewById(R.id.tv14tobe);
 		tv14tobe.setText(Html.fromHtml(tv14tobe.getText().toString()));
 
-		TextView tv14tohave = (TextView) findViewById(R.id.tv14tohave);
+		TextView tv14tohave = findViewById(R.id.tv14tohave);
 		tv14tohave.setText(Html.fromHtml(tv14tohave.getText().toString()));
 
-		TextView tv14todo = (TextView) findViewById(R.id.tv14todo);
+		TextView tv14todo = findViewById(R.id.tv14todo);
 		tv14todo.setText(Html.fromHtml(tv14todo.getText().toString()));
 
 		// Headings pass through applyCodeColors before HTML parsing, the same as the help screen
 		// buttons.
-		final TextView tvZagolTobe = (TextView)findViewById(R.id.tvZagolovokToBe);
+		final TextView tvZagolTobe = findViewById(R.id.tvZagolovokToBe);
 		String  tvZagalonTobe = tvZagolTobe.getText().toString();
 		tvZagalonTobe = textHelper.applyCodeColors(tvZagalonTobe);
 		tvZagolTobe.setText(Html.fromHtml(tvZagalonTobe));
 
-		final TextView tvZagolTohave = (TextView)findViewById(R.id.tvZagolovokToHave);
+		final TextView tvZagolTohave = findViewById(R.id.tvZagolovokToHave);
 		String  tvZagalonTohave = tvZagolTohave.getText().toString();
 		tvZagalonTohave = textHelper.applyCodeColors(tvZagalonTohave);
 		tvZagolTohave.setText(Html.fromHtml(tvZagalonTohave));
 
-		final TextView tvZagolTodo = (TextView)findViewById(R.id.tvZagolovokToDo);
+		final TextView tvZagolTodo = findViewById(R.id.tvZagolovokToDo);
 		String  tvZagalonTodo = tvZagolTodo.getText().toString();
 		tvZagalonTodo = textHelper.applyCodeColors(tvZagalonTodo);
 		tvZagolTodo.setText(Html.fromHtml(tvZagalonTodo));
@@ -92,7 +92,7 @@ public class HELP_to_be_to_have extends Activity
 					if(k==2) strID= "tv" + (i) + (j) + "tohave";
 					if(k==3) strID= "tv" + (i) + (j) + "todo";
 
-					final TextView mytextV = (TextView)findViewById(getResources().getIdentifier(strID, "id", getPackageName()));
+					final TextView mytextV = findViewById(getResources().getIdentifier(strID, "id", getPackageName()));
 
 					// Row i picks the colour family (1 red, 2 green, 3 blue, 4 yellow) and column
 					// j the shade. Cell 1,1 gets no colour and keeps its layout background.

@@ -5,7 +5,6 @@ import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.text.Html;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 /**
@@ -32,33 +31,33 @@ public class SUM_formuly extends Activity {
                 (ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
         // Must run after setContentView, because RL_1 only exists once the layout is inflated.
-        TenseHtmlHelper.resizeView(this, (ViewGroup) findViewById
+        TenseHtmlHelper.resizeView(this, findViewById
                 (R.id.RL_1), 0.0F);
 
         TextView tv;
 
         // HTML-разметка в тексте отдельных ячеек
-        tv =  (TextView) findViewById (R.id.tv11f);
+        tv = findViewById (R.id.tv11f);
         // The cell's layout text holds raw HTML tags; parsing it here turns them into styled
         // spans.
         tv.setText (Html.fromHtml(tv.getText().toString()));
-        tv =  (TextView) findViewById (R.id.tv31f);
+        tv = findViewById (R.id.tv31f);
         tv.setText (Html.fromHtml(tv.getText().toString()));
-        tv =  (TextView) findViewById (R.id.tv41f);
+        tv = findViewById (R.id.tv41f);
         tv.setText (Html.fromHtml(tv.getText().toString()));
-        tv =  (TextView) findViewById (R.id.tv61f);
+        tv = findViewById (R.id.tv61f);
         tv.setText (Html.fromHtml(tv.getText().toString()));
 
         // Слова заголовков - [ R.id.tvZag1 ] + [ R.id.tvZag2f ] + [ R.id.tvPrim2fe ] - тоже цветные
-        tv =  (TextView) findViewById (R.id.tvZag1);
+        tv = findViewById (R.id.tvZag1);
         // Code colouring runs first, then word highlighting, and the combined HTML is parsed once;
         // reversing the order changes what the second pass sees.
         String colwords = TenseHtmlHelper.applyCodeColors(tv.getText().toString());
         tv.setText (Html.fromHtml(formatter.highlightTenseWords(colwords)));
-        tv =  (TextView) findViewById (R.id.tvZag2f);
+        tv = findViewById (R.id.tvZag2f);
         colwords = TenseHtmlHelper.applyCodeColors(tv.getText().toString());
         tv.setText (Html.fromHtml(formatter.highlightTenseWords(colwords)));
-        tv =  (TextView) findViewById (R.id.tvPrim2fe);
+        tv = findViewById (R.id.tvPrim2fe);
         colwords = TenseHtmlHelper.applyCodeColors(tv.getText().toString());
         tv.setText (Html.fromHtml(formatter.highlightTenseWords(colwords)));
 
@@ -76,7 +75,7 @@ public class SUM_formuly extends Activity {
                 // null, so the next getText would throw; every name built here must exist in the
                 // layout.
                 int id = getResources().getIdentifier(nome,"id", getPackageName());
-                tv = (TextView) findViewById (id);
+                tv = findViewById (id);
 
                 // слова в форме - "тоже цветные"
                 colwords = TenseHtmlHelper.applyCodeColors(tv.getText().toString());
@@ -106,7 +105,7 @@ public class SUM_formuly extends Activity {
                 // id ячеек формул берутся из разметки по имени
                 nome = "tv" + j + i + "f";
                 int id = getResources().getIdentifier(nome,"id", getPackageName());
-                tv = (TextView) findViewById (id);
+                tv = findViewById (id);
 
                 // слова в форме - "тоже цветные"
                 colwords = TenseHtmlHelper.applyCodeColors(tv.getText().toString());

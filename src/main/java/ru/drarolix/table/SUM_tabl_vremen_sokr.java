@@ -522,10 +522,10 @@ public class SUM_tabl_vremen_sokr extends Activity
 		// second measurement would shrink it again.
 		if (rowHeight ==0){
 			if (tabletFlag == 0)  // smartphone
-				{ rowHeight = (double)  Math.round(row2Table1.getHeight() / 3.0); }
+				{ rowHeight = Math.round(row2Table1.getHeight() / 3.0); }
 			// This line always overrides the smartphone branch above. It divides by 2.5 when
 			// tabletFlag is 720 and by 3 otherwise; for example, 300 px gives 120 or 100.
-			rowHeight =  (double) Math.round (tabletFlag == 720 ? (double) (row2Table1.getHeight() / 2.5) : (double) row2Table1.getHeight() / 3);
+			rowHeight = Math.round (tabletFlag == 720 ? row2Table1.getHeight() / 2.5 : (double) row2Table1.getHeight() / 3);
 		}
 		LinearLayout layout = null;
 		LinearLayout.LayoutParams layoutParams = null;
@@ -691,7 +691,7 @@ public class SUM_tabl_vremen_sokr extends Activity
  	
 	
 	public void scrollToTop() {
-	    final ScrollView scroll = (ScrollView) findViewById(R.id.SV_2);
+	    final ScrollView scroll = findViewById(R.id.SV_2);
 	    // post defers the scroll until after the pending layout, so it uses the updated content
 	    // height.
 	    scroll.post(new Runnable() {
@@ -703,7 +703,7 @@ public class SUM_tabl_vremen_sokr extends Activity
 
 	
 	public void scrollToY(final int y) {
-	    final ScrollView scroll = (ScrollView) findViewById(R.id.SV_2);
+	    final ScrollView scroll = findViewById(R.id.SV_2);
 	    scroll.post(new Runnable() {
 	        public void run() {
 	        	scroll.smoothScrollTo(0, y);
@@ -720,7 +720,7 @@ public class SUM_tabl_vremen_sokr extends Activity
 			if (SUM_tabl_vremen.mainScreenOrientation == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
 			        setRequestedOrientation (ActivityInfo.SCREEN_ORIENTATION_PORTRAIT); // Вертикальная
 			        }
-			scrollView = (ScrollView)findViewById(R.id.SV_2);
+			scrollView = findViewById(R.id.SV_2);
 			ActionBar actionBar = getActionBar();
 			actionBar.setTitle(R.string.stTitleShortForms);
 			actionBar.setIcon(new ColorDrawable(0));

@@ -117,10 +117,10 @@ public class Settings extends Activity {
     ab.setIcon(icon);
     ab.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     ab.show();
-    mainOrientationBox = (CheckBox) findViewById(R.id.cb_orientMainScreen);
-    trainerOrientationBox = (CheckBox) findViewById(R.id.cb_orientTrainer);
+    mainOrientationBox = findViewById(R.id.cb_orientMainScreen);
+    trainerOrientationBox = findViewById(R.id.cb_orientTrainer);
 
-    defaultButton = (Button) findViewById(R.id.b_SetDefault);
+    defaultButton = findViewById(R.id.b_SetDefault);
     mainOrientationBox.setText(Html.fromHtml (mainOrientationBox.getText().toString()));
     trainerOrientationBox.setText(Html.fromHtml (trainerOrientationBox.getText().toString()));
     defaultButton.setText(Html.fromHtml(defaultButton.getText().toString()));
