@@ -10,7 +10,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.text.Html;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
@@ -488,11 +487,7 @@ public class SUM_tabl_vremen_sokr extends Activity
 							id_tv = getResources().getIdentifier(B, "id", getPackageName());
 							TextView tvb = findViewById(id_tv);
 							delayCounter = delayCounter + 1;
-							final TextView tv = tvb;								
-								
-							final int uu = u;  
-							final int jj = j;  final int ii = i;  final int useleCode=ue;
-							handler.postDelayed(new HighlightCell(SUM_tabl_vremen_sokr.this,uu,useleCode,jj,ii,tv,k),(SUM_tabl_vremen.longStepDelay)*delayCounter);
+							handler.postDelayed(new HighlightCell(SUM_tabl_vremen_sokr.this,u,ue,j,i,tvb,k),(SUM_tabl_vremen.longStepDelay)*delayCounter);
 							
 							// Only the first table pass resumes from codeIndex. Later passes start
 							// at code 0.
@@ -744,35 +739,15 @@ public class SUM_tabl_vremen_sokr extends Activity
 	 	   	extraHintLayout.setVisibility(View.GONE);
 	 	   	shortFormsButton.setVisibility(View.GONE);
 			row2Table1 = findViewById(R.id.ll_2tabl1sokr);
-			ViewGroup.MarginLayoutParams layoutParams2Table1 = (ViewGroup.MarginLayoutParams) 
-					row2Table1.getLayoutParams();
 			row3Table1 = findViewById(R.id.ll_3tabl1sokr);
-			ViewGroup.MarginLayoutParams layoutParams3Table1 = (ViewGroup.MarginLayoutParams) 
-					row3Table1.getLayoutParams();
 			row4Table1 = findViewById(R.id.ll_4tabl1sokr);
-			ViewGroup.MarginLayoutParams layoutParams4Table1 = (ViewGroup.MarginLayoutParams) 
-					row4Table1.getLayoutParams();
 			row5Table1 = findViewById(R.id.ll_5tabl1sokr);
-			ViewGroup.MarginLayoutParams layoutParams5Table1 = (ViewGroup.MarginLayoutParams) 
-					row5Table1.getLayoutParams();
 			row2Table2 = findViewById(R.id.ll_2tabl2sokr);
-			ViewGroup.MarginLayoutParams layoutParams2Table2 = (ViewGroup.MarginLayoutParams) 
-					row2Table2.getLayoutParams();
-			row3Table2 = findViewById(R.id.ll_3tabl2sokr);
-			ViewGroup.MarginLayoutParams layoutParams3Table2 = (ViewGroup.MarginLayoutParams) 
-					row3Table2.getLayoutParams();	
+			row3Table2 = findViewById(R.id.ll_3tabl2sokr);	
 			row4Table2 = findViewById(R.id.ll_4tabl2sokr);
-			ViewGroup.MarginLayoutParams layoutParams4Table2 = (ViewGroup.MarginLayoutParams) 
-					row4Table2.getLayoutParams();
 			row5Table2 = findViewById(R.id.ll_5tabl2sokr);
-			ViewGroup.MarginLayoutParams layoutParams5Table2 = (ViewGroup.MarginLayoutParams) 
-					row5Table2.getLayoutParams();
 			row1Table1 = findViewById(R.id.ll_1tabl1sokr);
-			ViewGroup.MarginLayoutParams layoutParams6Table1 = (ViewGroup.MarginLayoutParams) 
-					row1Table1.getLayoutParams();
 			row1Table2 = findViewById(R.id.ll_1tabl2sokr);
-			ViewGroup.MarginLayoutParams layoutParams6Table2 = (ViewGroup.MarginLayoutParams) 
-					row1Table2.getLayoutParams();
 	        // текст кнопки
 	        if (SUM_tabl_vremen.soundMode==1)  {
 	        	soundButton.setText(R.string.stSoundMinus);

@@ -21,7 +21,7 @@ class ShowCellText implements Runnable {
         String text = outer.answers[h.table - 1][h.firstDigit - 2][h.secondDigit - 2];
         text = outer.pickLine(text, h.startIdx);
         String highlightedText = TenseHtmlHelper.highlightContractions(text);
-        highlight.cell.setText(Html.fromHtml(highlightedText));
-        highlight.outer.speakText(highlight.outer.fixEllipsis(text), 0);
+        h.cell.setText(Html.fromHtml(highlightedText));
+        outer.speakText(outer.fixEllipsis(text), 0);
     }
 }

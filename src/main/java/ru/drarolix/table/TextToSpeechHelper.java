@@ -41,10 +41,7 @@ public class TextToSpeechHelper {
   public void speak(String text, int mode) {
     // Before onInit reports success, calls only log an error and produce no speech.
     if (ready) {
-      int pause = SUM_tabl_vremen.speedMode;
-      pause = SUM_tabl_vremen.speedMode + SUM_tabl_vremen.speedMode
-              + SUM_tabl_vremen.speedMode + SUM_tabl_vremen.speedMode
-              + SUM_tabl_vremen.speedMode + SUM_tabl_vremen.speedMode;
+      int pause = 6 * SUM_tabl_vremen.speedMode;
       // Both the silence and the text use QUEUE_ADD, so they queue after any speech already
       // playing.
       tts.playSilence(pause, TextToSpeech.QUEUE_ADD, null);
