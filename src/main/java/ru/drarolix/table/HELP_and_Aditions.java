@@ -40,21 +40,21 @@ public class HELP_and_Aditions extends Activity
 	}
 
 	/**
-	 * Cycles K0 through 1, 2, 3 and back to 1, relabelling the button to match. A K0 outside 1..3
-	 * is left as is and the label is not changed.
+	 * Cycles orientationMode through 1, 2, 3 and back to 1, relabelling the button to match. An
+	 * orientationMode outside 1..3 is left as is and the label is not changed.
 	 */
 	public void Orien(View v) {
-		if (SUM_tabl_vremen.K0 == 1) {
-			SUM_tabl_vremen.K0 = 2;
+		if (SUM_tabl_vremen.orientationMode == 1) {
+			SUM_tabl_vremen.orientationMode = 2;
 			orien.setText(R.string.stOrien2);
-		} else if (SUM_tabl_vremen.K0 == 2) {
-			SUM_tabl_vremen.K0 = 3;
+		} else if (SUM_tabl_vremen.orientationMode == 2) {
+			SUM_tabl_vremen.orientationMode = 3;
 			orien.setText(R.string.stOrien3);
-		} else if (SUM_tabl_vremen.K0 == 3) {
-			SUM_tabl_vremen.K0 = 1;
+		} else if (SUM_tabl_vremen.orientationMode == 3) {
+			SUM_tabl_vremen.orientationMode = 1;
 			orien.setText(R.string.stOrien1);
 		}
-		// The toast is shown on every press, whatever K0 was.
+		// The toast is shown on every press, whatever orientationMode was.
 		showToast(getApplicationContext(),
 			"In future releases\u2026");
 	}
@@ -67,30 +67,30 @@ public class HELP_and_Aditions extends Activity
 	}
 
 	/**
-	 * Cycles J0 through 1..7 and wraps from 7 back to 1; for example a J0 of 7 becomes 1 and shows
-	 * stVeloc1. Any value outside 1..7 leaves J0 and the label unchanged.
+	 * Cycles velocity through 1..7 and wraps from 7 back to 1; for example a velocity of 7 becomes 1
+	 * and shows stVeloc1. Any value outside 1..7 leaves velocity and the label unchanged.
 	 */
 	public void Veloc(View v) {
-		if (SUM_tabl_vremen.J0 == 1) {
-			SUM_tabl_vremen.J0 = 2;
+		if (SUM_tabl_vremen.velocity == 1) {
+			SUM_tabl_vremen.velocity = 2;
 			vel.setText(R.string.stVeloc2);
-		} else if (SUM_tabl_vremen.J0 == 2) {
-			SUM_tabl_vremen.J0 = 3;
+		} else if (SUM_tabl_vremen.velocity == 2) {
+			SUM_tabl_vremen.velocity = 3;
 			vel.setText(R.string.stVeloc3);
-		} else if (SUM_tabl_vremen.J0 == 3) {
-			SUM_tabl_vremen.J0 = 4;
+		} else if (SUM_tabl_vremen.velocity == 3) {
+			SUM_tabl_vremen.velocity = 4;
 			vel.setText(R.string.stVeloc4);
-		} else if (SUM_tabl_vremen.J0 == 4) {
-			SUM_tabl_vremen.J0 = 5;
+		} else if (SUM_tabl_vremen.velocity == 4) {
+			SUM_tabl_vremen.velocity = 5;
 			vel.setText(R.string.stVeloc5);
-		} else if (SUM_tabl_vremen.J0 == 5) {
-			SUM_tabl_vremen.J0 = 6;
+		} else if (SUM_tabl_vremen.velocity == 5) {
+			SUM_tabl_vremen.velocity = 6;
 			vel.setText(R.string.stVeloc6);
-		} else if (SUM_tabl_vremen.J0 == 6) {
-			SUM_tabl_vremen.J0 = 7;
+		} else if (SUM_tabl_vremen.velocity == 6) {
+			SUM_tabl_vremen.velocity = 7;
 			vel.setText(R.string.stVeloc7);
-		} else if (SUM_tabl_vremen.J0 == 7) {
-			SUM_tabl_vremen.J0 = 1;
+		} else if (SUM_tabl_vremen.velocity == 7) {
+			SUM_tabl_vremen.velocity = 1;
 			vel.setText(R.string.stVeloc1);
 		}
 
@@ -109,23 +109,23 @@ public class HELP_and_Aditions extends Activity
 
 
 	/**
-	 * Sets the label from the current J0 without changing it, so the button matches the stored
-	 * value when the screen opens. Must stay in step with the labels used in Veloc.
+	 * Sets the label from the current velocity without changing it, so the button matches the
+	 * stored value when the screen opens. Must stay in step with the labels used in Veloc.
 	 */
 	public void updateVelocityButton() {
-		if (SUM_tabl_vremen.J0 == 1) {
+		if (SUM_tabl_vremen.velocity == 1) {
 			vel.setText(R.string.stVeloc1);
-		} else if (SUM_tabl_vremen.J0 == 2) {
+		} else if (SUM_tabl_vremen.velocity == 2) {
 			vel.setText(R.string.stVeloc2);
-		} else if (SUM_tabl_vremen.J0 == 3) {
+		} else if (SUM_tabl_vremen.velocity == 3) {
 			vel.setText(R.string.stVeloc3);
-		} else if (SUM_tabl_vremen.J0 == 4) {
+		} else if (SUM_tabl_vremen.velocity == 4) {
 			vel.setText(R.string.stVeloc4);
-		} else if (SUM_tabl_vremen.J0 == 5) {
+		} else if (SUM_tabl_vremen.velocity == 5) {
 			vel.setText(R.string.stVeloc5);
-		} else if (SUM_tabl_vremen.J0 == 6) {
+		} else if (SUM_tabl_vremen.velocity == 6) {
 			vel.setText(R.string.stVeloc6);
-		} else if (SUM_tabl_vremen.J0 == 7) {
+		} else if (SUM_tabl_vremen.velocity == 7) {
 			vel.setText(R.string.stVeloc7);
 		}
 	}
@@ -161,9 +161,9 @@ public class HELP_and_Aditions extends Activity
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.help_and_addition);
 
-		// An L0 of 1 locks this screen to portrait; any other value leaves orientation to the
-		// system.
-		if (SUM_tabl_vremen.L0 == 1) {
+		// A helpOrientation of 1 locks this screen to portrait; any other value leaves orientation to
+		// the system.
+		if (SUM_tabl_vremen.helpOrientation == 1) {
 			setRequestedOrientation(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		}
 

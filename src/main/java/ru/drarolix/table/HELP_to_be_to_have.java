@@ -24,8 +24,8 @@ public class HELP_to_be_to_have extends Activity
 		super.onCreate(savedInstanceState);
 
 		setContentView(R.layout.help_to_be_to_have);
-		// As on the help screen, an L0 of 1 locks portrait.
-		if(SUM_tabl_vremen.L0 == 1){
+		// As on the help screen, a helpOrientation of 1 locks portrait.
+		if(SUM_tabl_vremen.helpOrientation == 1){
 			setRequestedOrientation(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		}
 

@@ -25,15 +25,15 @@ public class SUM_tabl_vremen extends Activity
 	public static int mainScreenOrientation = 1; // 1 - вертикальная
 	public static int trainerOrientation = 0;    // 1 - вертикальная
 	public static int soundMode = 2;  // 1 - звук выключен, 2 - включен
-	public static int shortStepDelay; // мс, от J0
-	public static int longStepDelay;  // мс, от J0
+	public static int shortStepDelay; // мс, от velocity
+	public static int longStepDelay;  // мс, от velocity
 	public static int speedMode;      // пауза перед фразой - 6 * speedMode мс
 	/** The app has no licence server, so nothing sets this. */
 	public static boolean licensed = false;
-	public static int reserved = 0;
-	public static int K0 = 1; // 1..3
-	public static int J0 = 4; // скорость 1..7
-	public static int L0 = 1; // 1 - вертикальная
+	public static int landscapeHintCount = 0; // the landscape hint is shown once
+	public static int orientationMode = 1; // 1..3
+	public static int velocity = 4; // скорость 1..7
+	public static int helpOrientation = 1; // 1 - вертикальная
 	static SharedPreferences preferences;
 
 	// 3 таблицы, 4 строки, 4 столбца
@@ -232,7 +232,7 @@ public class SUM_tabl_vremen extends Activity
 		preferences = getSharedPreferences("settings", MODE_PRIVATE);
 		mainScreenOrientation = preferences.getInt("mainScreenOrientation", 1);
 		trainerOrientation = preferences.getInt("trainerOrientation", 0);
-		L0 = mainScreenOrientation;
+		helpOrientation = mainScreenOrientation;
 		if (mainScreenOrientation == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
 			setRequestedOrientation (ActivityInfo.SCREEN_ORIENTATION_PORTRAIT); // Вертикальная
 		}
@@ -249,13 +249,16 @@ public class SUM_tabl_vremen extends Activity
 		colorCells(1);
 	}
 
-	/** The trainers' speed follows J0 (1..7), which the help screen changes: a higher J0 steps faster. */
+	/**
+	 * The trainers' speed follows velocity (1..7), which the help screen changes: a higher velocity
+	 * steps faster.
+	 */
 	@Override
 	protected void onResume () {
 		super.onResume();
-		shortStepDelay = 500 * (10 - J0);
+		shortStepDelay = 500 * (10 - velocity);
 		longStepDelay = shortStepDelay + 2500;
-		speedMode = 25 * (8 - J0);
+		speedMode = 25 * (8 - velocity);
 	}
 
 	@Override

@@ -196,8 +196,8 @@ public class SUM_tabl_vremen_sokr extends Activity
     // TrainerBeginStop
     public void TrainerBeginStop(View view) {
 		if (SUM_tabl_vremen.licensed || (int)(Math.random() * 100)>=50) { // если не licensed - в половине случаев ничего не делаем
-    		if (SUM_tabl_vremen.reserved < 1) { 
-    			SUM_tabl_vremen.reserved += 1;
+    		if (SUM_tabl_vremen.landscapeHintCount < 1) { 
+    			SUM_tabl_vremen.landscapeHintCount += 1;
     			if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
     				Toast.makeText(this, "In horizontal orientation it is more convenient...", Toast.LENGTH_LONG).show();
     			};
@@ -239,8 +239,8 @@ public class SUM_tabl_vremen_sokr extends Activity
 	// ClearTables
     public void clearTables () {
 		if (TenseHtmlHelper.getYear()>=2024) {finish();}
-		TextView Zag1ftabl1 = findViewById(R.id.tvZag1);
-		Zag1ftabl1.setHeight(2) ;
+		TextView Zag1tv = findViewById(R.id.tvZag1);
+		Zag1tv.setHeight(2) ;
 		setLabels ();
 		String B = ""; 
 		for(int k=1; k<=2; k++) {      // table 1, 2
@@ -591,13 +591,13 @@ public class SUM_tabl_vremen_sokr extends Activity
 					if (u==1) {	B = "tvNazv" + i + "fsokr";}
 	   				else {B = "tvNazv" + i + "ftabl2sokr";}
 					id_tv = getResources().getIdentifier(B, "id", getPackageName());
-					TextView FiftyNumber = findViewById(id_tv);
-					FiftyNumber.setText(Html.fromHtml(TenseHtmlHelper.highlightContractionsSpaced (FiftyNumber.getText().toString()))); // highlight contraction
-					if (i==1) {FiftyNumber.setBackgroundColor(getResources().getColor(R.color.gray99));}
-					if (i==2) {FiftyNumber.setBackgroundColor(getResources().getColor(R.color.green3));}
-					if (i==3) {FiftyNumber.setBackgroundColor(getResources().getColor(R.color.blue3));}
-					if (i==4) {FiftyNumber.setBackgroundColor(getResources().getColor(R.color.yellow3));}
-					if (i==5) {FiftyNumber.setBackgroundColor(getResources().getColor(R.color.red3));}
+					TextView nameCell = findViewById(id_tv);
+					nameCell.setText(Html.fromHtml(TenseHtmlHelper.highlightContractionsSpaced (nameCell.getText().toString()))); // highlight contraction
+					if (i==1) {nameCell.setBackgroundColor(getResources().getColor(R.color.gray99));}
+					if (i==2) {nameCell.setBackgroundColor(getResources().getColor(R.color.green3));}
+					if (i==3) {nameCell.setBackgroundColor(getResources().getColor(R.color.blue3));}
+					if (i==4) {nameCell.setBackgroundColor(getResources().getColor(R.color.yellow3));}
+					if (i==5) {nameCell.setBackgroundColor(getResources().getColor(R.color.red3));}
 					}	 // i
 		    	}	// s=1
 			for(int i=1; i<=5; i++) {  // row 1, 2, 3, 4, 5

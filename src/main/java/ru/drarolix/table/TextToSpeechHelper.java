@@ -56,9 +56,9 @@ public class TextToSpeechHelper {
       tts = new TextToSpeech(c, initListener);
       Locale[] list = Locale.getAvailableLocales();
       List<Locale> localelist = new ArrayList<Locale>();
-      for (Locale griselocale : list) {
-        if (tts.isLanguageAvailable(griselocale)
-            == TextToSpeech.LANG_COUNTRY_AVAILABLE)  localelist.add(griselocale);
+      for (Locale locale : list) {
+        if (tts.isLanguageAvailable(locale)
+            == TextToSpeech.LANG_COUNTRY_AVAILABLE)  localelist.add(locale);
       }
     } catch (Exception e) {
       e.printStackTrace();

@@ -54,23 +54,23 @@ public class HelpScreensTest {
     @Test
     public void velocityCyclesOneToSeven() {
         click(help, R.id.buttonVelocity);
-        assertEquals(5, SUM_tabl_vremen.J0);
+        assertEquals(5, SUM_tabl_vremen.velocity);
         assertEquals("Speed: 5", text(help, "buttonVelocity"));
-        SUM_tabl_vremen.J0 = 7;
+        SUM_tabl_vremen.velocity = 7;
         click(help, R.id.buttonVelocity);
-        assertEquals(1, SUM_tabl_vremen.J0);
+        assertEquals(1, SUM_tabl_vremen.velocity);
         assertEquals("Speed: 1 (slowest)", text(help, "buttonVelocity"));
     }
 
     @Test
     public void orientationCyclesOneToThreeWithItsToast() {
         click(help, R.id.buttonOrientation);
-        assertEquals(2, SUM_tabl_vremen.K0);
+        assertEquals(2, SUM_tabl_vremen.orientationMode);
         assertEquals("Orientation: landscape", text(help, "buttonOrientation"));
         assertEquals("In future releases…", ShadowToast.getTextOfLatestToast());
         click(help, R.id.buttonOrientation);
         click(help, R.id.buttonOrientation);
-        assertEquals(1, SUM_tabl_vremen.K0);
+        assertEquals(1, SUM_tabl_vremen.orientationMode);
         assertEquals("Orientation: portrait", text(help, "buttonOrientation"));
     }
 

@@ -137,7 +137,7 @@ public class MainScreenTest {
         click(help, R.id.buttonVelocity);
         help.finish();
         controller.restart().resume();
-        assertEquals(5, SUM_tabl_vremen.J0);
+        assertEquals(5, SUM_tabl_vremen.velocity);
         assertTrue(SUM_tabl_vremen.shortStepDelay < shortDelay);
         assertTrue(SUM_tabl_vremen.longStepDelay < longDelay);
         assertTrue(SUM_tabl_vremen.speedMode < pause);

@@ -25,9 +25,9 @@ class Screens {
         SUM_tabl_vremen.trainerOrientation = 0;
         SUM_tabl_vremen.soundMode = 2;
         SUM_tabl_vremen.licensed = false;
-        SUM_tabl_vremen.reserved = 0;
-        SUM_tabl_vremen.K0 = 1;
-        SUM_tabl_vremen.J0 = 4;
+        SUM_tabl_vremen.landscapeHintCount = 0;
+        SUM_tabl_vremen.orientationMode = 1;
+        SUM_tabl_vremen.velocity = 4;
         Silence.played.clear();
     }
 

@@ -52,7 +52,7 @@ public class SettingsTest {
         SUM_tabl_vremen main = Robolectric.buildActivity(SUM_tabl_vremen.class).setup().get();
         assertEquals(0, SUM_tabl_vremen.mainScreenOrientation);
         assertEquals(0, SUM_tabl_vremen.trainerOrientation);
-        assertEquals(0, SUM_tabl_vremen.L0);
+        assertEquals(0, SUM_tabl_vremen.helpOrientation);
         assertNotEquals(1, main.getRequestedOrientation());
     }
 
