@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -718,8 +719,8 @@ public class SUM_tabl_vremen_sokr extends Activity
 			scrollView = findViewById(R.id.SV_2);
 			ActionBar actionBar = getActionBar();
 			actionBar.setTitle(R.string.stTitleShortForms);
-			actionBar.setIcon(new ColorDrawable(0));
-			actionBar.setBackgroundDrawable(new ColorDrawable(0));
+			actionBar.setIcon(new ColorDrawable(Color.TRANSPARENT));
+			actionBar.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 			actionBar.show();
 			// Must be read before sizeRows runs, because it picks the row-height divisor.
 			tabletFlag = getResources().getInteger(R.integer.Tablet);
